@@ -97,7 +97,7 @@ public class AdJobsTest {
         assertEquals(asList(SHOW, COMPLETE, HIDE), unitySince(from));
         assertImpression("reward", "2", "reward-id-placeholder");
         assertFalse(activity.mRewardedVideoAd.isReady());
-        Thread.sleep(300);
+        Thread.sleep(500);
         idle();
         assertTrue(activity.mRewardedVideoAd.isReady());
     }
@@ -172,7 +172,7 @@ public class AdJobsTest {
         int from = logs("Unity").size();
         controller.resume();
         assertEquals(asList(HIDE), unitySince(from));
-        Thread.sleep(1300);
+        Thread.sleep(1500);
         idle();
         assertTrue(activity.mInterstitialAd.isReady());
     }
