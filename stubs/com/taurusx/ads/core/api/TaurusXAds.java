@@ -18,13 +18,13 @@ public class TaurusXAds {
     private static final TaurusXAds sDefault = new TaurusXAds();
 
     private String mAppId;
-    private Segment mSegment;
 
     public static TaurusXAds getDefault() {
         return sDefault;
     }
 
-    // The stand-in collects no personal data and writes no log of its own: these only take the setting.
+    // The stand-in collects no personal data, writes no log of its own and serves every segment
+    // alike: these only take the setting.
     public void setGdprConsent(boolean consent) {
     }
 
@@ -32,7 +32,6 @@ public class TaurusXAds {
     }
 
     public void setSegment(Segment segment) {
-        mSegment = segment;
     }
 
     public void init(Context context, String appId) {
