@@ -610,10 +610,10 @@ public class AppActivity extends BaseActivity
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    isInterstitialAdLoading = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            isInterstitialAdLoading = true;
                             RealInterstitialAdLoad();
                         }
                     });
@@ -624,10 +624,10 @@ public class AppActivity extends BaseActivity
         else
         {
             Log.d(TAG, "LoadInterstitialAd 4");
+            isInterstitialAdLoading = true;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    isInterstitialAdLoading = true;
                     RealInterstitialAdLoad();
                 }
             });
@@ -637,8 +637,8 @@ public class AppActivity extends BaseActivity
 
     void RealInterstitialAdLoad()
     {
-        // The loading flag is set here as well as by the posted callers, so any direct call also
-        // blocks concurrent loads.
+        // The loading flag is set here as well as by the callers before they post the load, so any
+        // direct call also blocks concurrent loads.
         isInterstitialAdLoading = true;
         mInterstitialAd.loadAd();
     }
@@ -679,6 +679,7 @@ public class AppActivity extends BaseActivity
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    isRewardVideoLoading = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
