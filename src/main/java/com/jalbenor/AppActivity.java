@@ -154,7 +154,7 @@ public class AppActivity extends BaseActivity
         AppsFlyerLib.getInstance().setMinTimeBetweenSessions(2);
         AppsFlyerLib.getInstance().startTracking(getApplication());
 
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMGameAgent.init(this);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
 
@@ -359,14 +359,14 @@ public class AppActivity extends BaseActivity
 
 
         // The banner overlay is inflated once. The guard keeps repeated InitAd calls from stacking
-        // overlays. The -2 sizes are WRAP_CONTENT.
+        // overlays.
         if (mTopBannerContainer == null)
         {
             RelativeLayout adLayoutWithIcon = (RelativeLayout)getLayoutInflater().inflate(R.layout.banner_layout, null);
-            super.addContentView(adLayoutWithIcon, new RelativeLayout.LayoutParams(-2, -2));
+            super.addContentView(adLayoutWithIcon, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-            mTopBannerContainer = (FrameLayout)findViewById(R.id.banner_top);
-            mBottomBannerContainer = (FrameLayout)findViewById(R.id.banner_bottom);
+            mTopBannerContainer = findViewById(R.id.banner_top);
+            mBottomBannerContainer = findViewById(R.id.banner_bottom);
         }
     }
 
