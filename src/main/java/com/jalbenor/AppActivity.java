@@ -484,47 +484,47 @@ public class AppActivity extends BaseActivity
     }
 
     @Override
-    public void Track(String str) {
-        FlurryAgent.logEvent(str);
-        MobclickAgent.onEvent(this, str);
-        AppsFlyerLib.getInstance().trackEvent(this, str, null);
-        AppLog.onEventV3(str);
+    public void Track(String event) {
+        FlurryAgent.logEvent(event);
+        MobclickAgent.onEvent(this, event);
+        AppsFlyerLib.getInstance().trackEvent(this, event, null);
+        AppLog.onEventV3(event);
     }
 
     /**
-     * str2 is passed only to MobclickAgent. The other trackers get the bare event name.
+     * label is passed only to MobclickAgent. The other trackers get the bare event name.
      */
     @Override
-    public void Track(String str, String str2) {
-        FlurryAgent.logEvent(str);
-        MobclickAgent.onEvent(this, str, str2);
-        AppsFlyerLib.getInstance().trackEvent(this, str, null);
-        AppLog.onEventV3(str);
+    public void Track(String event, String label) {
+        FlurryAgent.logEvent(event);
+        MobclickAgent.onEvent(this, event, label);
+        AppsFlyerLib.getInstance().trackEvent(this, event, null);
+        AppLog.onEventV3(event);
 
     }
 
     @Override
-    public void Track(String str, HashMap<String,String> map) {
-        FlurryAgent.logEvent(str,map);
-        MobclickAgent.onEvent(this, str, map);
+    public void Track(String event, HashMap<String,String> map) {
+        FlurryAgent.logEvent(event,map);
+        MobclickAgent.onEvent(this, event, map);
         // AppsFlyer takes Map<String, Object>, so the string map is copied entry by entry.
         Map<String, Object> afValues = new HashMap<>();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             afValues.put(entry.getKey(), entry.getValue());
         }
-        AppsFlyerLib.getInstance().trackEvent(this, str, afValues);
+        AppsFlyerLib.getInstance().trackEvent(this, event, afValues);
 
-        JSONObject paramsFilter = new JSONObject();
+        JSONObject params = new JSONObject();
         // If a put throws, the stack trace is printed and the event is still sent with the entries
         // added so far.
         try {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                paramsFilter.put(entry.getKey(), entry.getValue());
+                params.put(entry.getKey(), entry.getValue());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppLog.onEventV3(str, paramsFilter);
+        AppLog.onEventV3(event, params);
 
     }
 

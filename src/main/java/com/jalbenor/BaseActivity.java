@@ -38,9 +38,9 @@ public abstract class BaseActivity extends UnityPlayerActivity
     public abstract void ShowIncentivizedAdForTag(String tag);
     public abstract boolean IsIncentivizedAdAvailableForTag(String tag);
 
-    public abstract void Track(String str);
-    public abstract void Track(String str, String str2);
-    public abstract void Track(String str, HashMap<String,String> map);
+    public abstract void Track(String event);
+    public abstract void Track(String event, String label);
+    public abstract void Track(String event, HashMap<String,String> map);
 
     public abstract void UmengLevelStart(String value);
     public abstract void UmengLevelFinish(String value);
